@@ -23,9 +23,10 @@ public class HTMLFileReader  {
 	/**
 	 * A block of three or more lines starts a new entry. A block of one or two lines is added as
 	 * phone, email or notes to the newest entry. If there is no entry yet, it is printed to stderr
-	 * and dropped.
+	 * and dropped. An empty block, as between two blank lines, adds nothing.
 	 */
 	public void handleSingleDetails(String line) {
+		if (line.length() == 0) return;
 		// split drops trailing empty strings, so "a\nb\n" gives two tokens, not three.
 		String[] tokens = line.split("\n");
 		if (tokens.length > 2) {

@@ -56,7 +56,7 @@ public class MainFrame extends JFrame implements ActionListener, ClipboardOwner 
 		// labels keep their height.
 		inputPanel.add(new JScrollPane(inputField), new GridBagConstraints(0,1,1,1,1.0,1.0,GridBagConstraints.CENTER, GridBagConstraints.BOTH, DEF_INSETS,0,0));
 	
-		outputPanel.add(new JLabel("<html>After pressing Go, the text below will be copied to the clipboard.<br>You may also select it and copy it yourself.</html><br>Paste it into Notepad and save as a CSV file.</html>"), 
+		outputPanel.add(new JLabel("<html>After pressing Go, the text below will be copied to the clipboard.<br>You may also select it and copy it yourself.<br>Paste it into Notepad and save as a CSV file.</html>"), 
 				new GridBagConstraints(0,0,1,1,0.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.HORIZONTAL,DEF_INSETS,0,0));		
 		outputPanel.add(new JScrollPane(outputField), new GridBagConstraints(0,1,1,1,1.0,1.0,GridBagConstraints.CENTER, GridBagConstraints.BOTH, DEF_INSETS,0,0));
 		
