@@ -74,10 +74,9 @@ public class HTMLFileReader  {
 	 */
 	public void readTextFile(String filename) {
 		results = new ArrayList<ListEntry>();
-		try {
-			File inFile = new File(filename);
-			FileReader reader = new FileReader(inFile);
-			BufferedReader br = new BufferedReader(reader);
+		File inFile = new File(filename);
+		try (FileReader reader = new FileReader(inFile);
+				BufferedReader br = new BufferedReader(reader)) {
 			String line = br.readLine();
 			
 			// entries are separated by blank lines
@@ -252,15 +251,22 @@ public class HTMLFileReader  {
 		 */
 		public String toCSV() {
 			StringBuilder csvBuilder = new StringBuilder();
-			csvBuilder.append("\"" + title + "\",");
-			csvBuilder.append("\"" + forename + "\",");
-			csvBuilder.append("\"" + surname + "\",");
-			csvBuilder.append("\"" + street + "\",");
-			csvBuilder.append("\"" + postcode + "\",");
-			csvBuilder.append("\"" + telephone + "\",");
-			csvBuilder.append("\"" + email + "\",");
-			csvBuilder.append("\"" + notes + "\"");
+			csvBuilder.append(quote(title) + ",");
+			csvBuilder.append(quote(forename) + ",");
+			csvBuilder.append(quote(surname) + ",");
+			csvBuilder.append(quote(street) + ",");
+			csvBuilder.append(quote(postcode) + ",");
+			csvBuilder.append(quote(telephone) + ",");
+			csvBuilder.append(quote(email) + ",");
+			csvBuilder.append(quote(notes));
 			return csvBuilder.toString();
+		}
+		
+		/**
+		 * Doubles each double quote inside the field, so the line stays valid CSV.
+		 */
+		private static String quote(String field) {
+			return "\"" + String.valueOf(field).replace("\"", "\"\"") + "\"";
 		}
 		
 	}
