@@ -158,10 +158,6 @@ public class HTMLFileReader  {
 		String notes = "";
 		
 		public ListEntry(String[] data) {
-			int z = 0;
-			
-			for (String item : data) {
-			}
 			int index = 0;
 			while (data[index].length() == 0) index++;
 			title = data[index++];
@@ -194,7 +190,7 @@ public class HTMLFileReader  {
 		
 		/**
 		 * Takes a run of phone lines, then email lines, then treats all remaining lines as notes.
-		 * Each call overwrites all three fields.
+		 * Each call overwrites telephone and notes; email changes only when a line matches.
 		 */
 		public void parseExtra(String[] data, int startIndex) {
 			int i = startIndex;
@@ -219,7 +215,6 @@ public class HTMLFileReader  {
 				// becomes "x@y".
 				email = email.replaceAll("\\<.*?>","");
 			}
-			telephone = telBuilder.toString();
 
 			StringBuilder notesBuilder = new StringBuilder();
 			for (; i < data.length; i++) {
