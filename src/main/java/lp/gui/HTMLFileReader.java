@@ -25,10 +25,10 @@ public class HTMLFileReader  {
 	 * phone, email or notes to the newest entry. If there is no entry yet, it is printed to stderr
 	 * and dropped. An empty block, as between two blank lines, adds nothing.
 	 */
-	public void handleSingleDetails(String line) {
-		if (line.length() == 0) return;
+	public void handleSingleDetails(String block) {
+		if (block.length() == 0) return;
 		// split drops trailing empty strings, so "a\nb\n" gives two tokens, not three.
-		String[] tokens = line.split("\n");
+		String[] tokens = block.split("\n");
 		if (tokens.length > 2) {
 			ListEntry entry = new ListEntry(tokens);
 			results.add(entry);
@@ -111,10 +111,10 @@ public class HTMLFileReader  {
 	}
 	
 	public static void main(String[] args) {
-		HTMLFileReader htft = new HTMLFileReader();
-		htft.readTextFile("c:\\hdtv2\\bnp.txt");
+		HTMLFileReader parser = new HTMLFileReader();
+		parser.readTextFile("c:\\hdtv2\\bnp.txt");
 		List<String> csvList = new ArrayList<String>();
-		for (ListEntry entry : htft.getResults()) {
+		for (ListEntry entry : parser.getResults()) {
 			csvList.add(entry.toCSV());
 			System.out.println(entry.toCSV());
 		}	

@@ -77,10 +77,10 @@ public class MainFrame extends JFrame implements ActionListener, ClipboardOwner 
 	public void actionPerformed(ActionEvent event) {
 		if (event.getSource() == goButton) {
 			// A new parser is made on each click, so earlier output never carries over.
-			HTMLFileReader htft = new HTMLFileReader();
+			HTMLFileReader parser = new HTMLFileReader();
 			String input = inputField.getText();
-			htft.readBigLine(input);
-			String output = htft.getFullCSVString();
+			parser.readBigLine(input);
+			String output = parser.getFullCSVString();
 			outputField.setText(output);
 			
 			StringSelection stringSelection = new StringSelection( output );
