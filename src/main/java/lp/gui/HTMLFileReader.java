@@ -210,10 +210,9 @@ public class HTMLFileReader  {
 				String currentSection = data[i];
 				if (!currentSection.matches(EMAIL_REGEX)) break;
 				
-				email = currentSection;
 				// Only the last matching email line is kept, with tags removed: "<a>x@y</a>"
 				// becomes "x@y".
-				email = email.replaceAll("\\<.*?>","");
+				email = currentSection.replaceAll("\\<.*?>","");
 			}
 
 			StringBuilder notesBuilder = new StringBuilder();
